@@ -1,0 +1,28 @@
+package com.dranoto.sg;
+
+import com.dranoto.util.FileUtil;
+import com.dranoto.sg.crypto.GameConfig;
+
+final class UserSaveThread extends Thread {
+	private final String userName;
+	private final String password;
+	final LwsgActivity activity;
+	
+	UserSaveThread(LwsgActivity activity, String userName, String userPass) {
+		super();
+		this.activity = activity;
+		this.userName = userName;
+		this.password = userPass;
+	}
+
+	@Override
+	public final void run() {
+		FileUtil.write(GameConfig.saveDir, "sg_user", this.userName, true);
+		FileUtil.write(GameConfig.saveDir, "sg_user", this.password, true);
+		FileUtil.write(GameConfig.saveDir, "sg_user", "null", true);
+		FileUtil.write(GameConfig.saveDir, "sg_user", "null", true);
+		FileUtil.write(GameConfig.saveDir, "sg_user", "null", true);
+		FileUtil.write(GameConfig.saveDir, "sg_user", "null", true);
+		FileUtil.write(GameConfig.saveDir, "sg_user", "", true);
+	}
+}

@@ -1,0 +1,9 @@
+package com.dranoto.sg.protocol;
+
+/**
+ * object hold three short
+ *
+ */
+public final class ShortTriple {
+	public short x, y, z;
+}
