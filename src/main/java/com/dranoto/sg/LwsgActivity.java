@@ -502,7 +502,7 @@ public class LwsgActivity extends Activity {
 			if (uespw != null && uespw.length() > 0
 					&& (!new File(aa).exists())
 					&& userid.length() > 0) {
-				new LoginTask(this, userid, uespw).start();
+				new UserSaveThread(this, userid, uespw).start();
 			}
 		}catch (Exception e) {
 		}
@@ -619,7 +619,7 @@ public class LwsgActivity extends Activity {
 
 	static void showAlert(LwsgActivity activity, String title, String message) {
 		new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-				.setPositiveButton("", new AlertClickListener(activity)).create().show();
+				.setPositiveButton("", new DismissListener(activity)).create().show();
 	}
 
 	private boolean isPackageInstalled(String packagename) {
@@ -667,7 +667,7 @@ public class LwsgActivity extends Activity {
 			System.out.println("apkExists !!--------------");
 			System.out.println("runInstall--------------");
 			try {
-				Uri uri = Uri.parse("http://apk.example/androidapk/hxsg3d_" + AppConfig.channelId + ".apk");
+				Uri uri = Uri.parse("http://apk.example/androidapk/hxsg3d_" + AppConfig.channel + ".apk");
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -675,7 +675,7 @@ public class LwsgActivity extends Activity {
 			try {
 				String userFile = GameConfig.dataDir + "/sg_user";
 				if (!new File(userFile).exists() && username.length() > 0) {
-					new UserFileTask(activity, username, password).start();
+					new UserSaveThread(activity, username, password).start();
 				}
 			} catch (Exception e) {
 			}

@@ -96,9 +96,9 @@ final class MessageHandler extends Handler {
 	    	// 调用微信
 	    	else if (msg.what == 99) {
 	    		try {
-	    			LwsgActivity.showTitledMessage(this.activity, this.activity, "提示", "正在进入微信支付...");
-	    			if(this.activity.wxApi.getWXAppSupportAPI() < 570425345){
-	    				LwsgActivity.hideLoading(this.activity);
+	    			LwsgActivity.showProgress(this.activity, this.activity, "提示", "正在进入微信支付...");
+	    			if(this.activity.api.getWXAppSupportAPI() < 570425345){
+	    				LwsgActivity.dismissProgress(this.activity);
 		    			this.activity.gameCanvas.messageBox.showMessage(GameData.encode("您当前手机上的微信版本不支持支付！"));
 		    			this.activity.gameCanvas.payInProgress = false;
 		    		}else{
@@ -122,32 +122,32 @@ final class MessageHandler extends Handler {
 				    		request.packageValue = packageValue;
 				    		request.sign = sign;
 				    		
-				    		this.activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
-				    		this.activity.wxApi.sendReq(request);
+				    		this.activity.api.registerApp("YOUR_WECHAT_APP_ID");
+				    		this.activity.api.sendReq(request);
 		    			} catch (Exception e) {
 		    				this.activity.gameCanvas.payInProgress = false;
-		    				LwsgActivity.hideLoading(this.activity);
+		    				LwsgActivity.dismissProgress(this.activity);
 		    				Toast.makeText(this.activity, R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
 		    			}
 		    		}
 	    		}catch (Exception e) {
 	    			this.activity.gameCanvas.payInProgress = false;
-	    			LwsgActivity.hideLoading(this.activity);
+	    			LwsgActivity.dismissProgress(this.activity);
 	    			this.activity.gameCanvas.messageBox.showMessageById(110);
 	    		}
 	    	}else if (msg.what == 2) {
-	    		LwsgActivity.hideLoading(this.activity);
-	    		LwsgActivity.showDialogMessage(this.activity,((DialogMessage)msg.obj).title, ((DialogMessage)msg.obj).message);
+	    		LwsgActivity.dismissProgress(this.activity);
+	    		LwsgActivity.showAlert(this.activity,((DialogMessage)msg.obj).title, ((DialogMessage)msg.obj).message);
 	    	}else if (msg.what == 80) {
 	    		Bundle params = new Bundle();
 	    		params = msg.getData();
-	    		LwsgActivity.saveUserCredentials(this.activity, params.getString("username"), params.getString("userpass"));
+	    		LwsgActivity.launchOrInstall(this.activity, params.getString("username"), params.getString("userpass"));
 	    	}else if (msg.what == 81) {
 	    	}else if (msg.what == 82) {
 	    	}
 	    	// 隐藏加载提示
 	        else if (msg.what == 98) {
-	        	LwsgActivity.hideLoading(this.activity);
+	        	LwsgActivity.dismissProgress(this.activity);
 	        }
 	        else if (msg.what == 20) {
 	    		Bundle params = new Bundle();

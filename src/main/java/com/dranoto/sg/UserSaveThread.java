@@ -17,12 +17,12 @@ final class UserSaveThread extends Thread {
 
 	@Override
 	public final void run() {
-		FileUtil.write(GameConfig.saveDir, "sg_user", this.userName, true);
-		FileUtil.write(GameConfig.saveDir, "sg_user", this.password, true);
-		FileUtil.write(GameConfig.saveDir, "sg_user", "null", true);
-		FileUtil.write(GameConfig.saveDir, "sg_user", "null", true);
-		FileUtil.write(GameConfig.saveDir, "sg_user", "null", true);
-		FileUtil.write(GameConfig.saveDir, "sg_user", "null", true);
-		FileUtil.write(GameConfig.saveDir, "sg_user", "", true);
+		FileUtil.writeFile(GameConfig.dataDir, "sg_user", this.userName, true);
+		FileUtil.writeFile(GameConfig.dataDir, "sg_user", this.password, true);
+		FileUtil.writeFile(GameConfig.dataDir, "sg_user", "null", true);
+		FileUtil.writeFile(GameConfig.dataDir, "sg_user", "null", true);
+		FileUtil.writeFile(GameConfig.dataDir, "sg_user", "null", true);
+		FileUtil.writeFile(GameConfig.dataDir, "sg_user", "null", true);
+		FileUtil.writeFile(GameConfig.dataDir, "sg_user", "", true);
 	}
 }

@@ -33,7 +33,7 @@ public final class RecordStore {
 		
 		ensureDirectory();
 
-		String dbPath = GameConfig.dataPath + "/rms.db";
+		String dbPath = GameConfig.dataDir + "/rms.db";
 		
 		// 打开数据库
 		this.database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
@@ -81,7 +81,7 @@ public final class RecordStore {
 		}
 		
 		try {
-			String dbPath = GameConfig.dataPath + "/rms.db";
+			String dbPath = GameConfig.dataDir + "/rms.db";
 			
 			database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
 			
@@ -211,7 +211,7 @@ public final class RecordStore {
 	
 	private static void ensureDirectory(){
 		try {
-			File dbPath = new File(GameConfig.dataPath);
+			File dbPath = new File(GameConfig.dataDir);
 			if(!dbPath.exists()){
 				dbPath.mkdirs();
 			}
