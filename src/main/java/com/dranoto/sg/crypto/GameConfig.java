@@ -14,30 +14,30 @@ public final class GameConfig {
 	public static int baseWidth;
 	public static int baseHeight;
 	public static int swapTemp;
-	public static boolean landscape = false;
+	public static boolean landscape;
 
-	public static float scaleX = 1.0F;
-	public static float scaleY = 1.0F;
-	public static float uiScaleX = 1.0F;
-	public static float uiScaleY = 1.0F;
-	public static float rawUiScaleX = 1.0F;
-	public static float rawUiScaleY = 1.0F;
-	public static Float textScale = Float.valueOf(1.0F);
-	public static Float rawTextScale = Float.valueOf(1.0F);
+	public static float scaleX;
+	public static float scaleY;
+	public static float uiScaleX;
+	public static float uiScaleY;
+	public static float rawUiScaleX;
+	public static float rawUiScaleY;
+	public static Float textScale;
+	public static Float rawTextScale;
 	public static float scaleFactor = 1.0F;	// ui缩放系数
 
 	public static int densityDpi;
-	public static boolean highDensity = false;
-	public static int densityLevel = 0;
-	public static int densityAdjusted = 0;
-	public static int largeArt = 0;
-	public static int frameRate = 30;
+	public static boolean highDensity;
+	public static int densityLevel;
+	public static int densityAdjusted;
+	public static int largeArt;
+	public static int frameRate;
 
 	public static String deviceId;
 	public static String model;
 	public static String deviceTag;
 	public static String screenInfo;
-	public static String signatureHash = "";
+	public static String signatureHash;
 
 	public static String userDir;
 	public static String dataDir;
