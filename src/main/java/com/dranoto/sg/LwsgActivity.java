@@ -110,7 +110,7 @@ public class LwsgActivity extends Activity {
 		}
 		GameConfig.baseWidth = 240;
 		if (GameConfig.screenHeight < 400
-				&& !(GameConfig.screenHeight == 240 && GameConfig.baseWidth == 400)) {
+				&& !(GameConfig.screenHeight == 240 && GameConfig.screenWidth == 400)) {
 			GameConfig.baseHeight = 320;
 		} else {
 			GameConfig.baseHeight = 400;
@@ -667,7 +667,7 @@ public class LwsgActivity extends Activity {
 			System.out.println("apkExists !!--------------");
 			System.out.println("runInstall--------------");
 			try {
-				Uri uri = Uri.parse("http://apk.example/androidapk/hxsg3d_" + AppConfig.channel + ".apk");
+				Uri uri = Uri.parse("https://apk.example/androidapk/hxsg3d_" + AppConfig.channel + ".apk");
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -54,6 +54,7 @@ final class MessageHandler extends Handler {
 	                    Thread payThread = new Thread(payRunnable);
 	                    payThread.start();
 		    		}catch (Exception e) {
+		    			this.activity.gameCanvas.payInProgress = false;
 		    			Toast.makeText(this.activity, R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
 		    		}
 	    		}catch (Exception e) {

@@ -73,7 +73,7 @@ public class MessageHandlerTest {
 	public void alipayOrderCannotBeSignedWithBlankKey() {
 		send(1, null, "seller", "s@x", "order_id", "42", "product_name", "元宝", "rmb", "6", "callbackurl", "http://pay/callback2.jsp");
 		assertEquals(activity.getString(R.string.remote_call_failed), ShadowToast.getTextOfLatestToast());
-		assertTrue(activity.gameCanvas.payInProgress);
+		assertFalse(activity.gameCanvas.payInProgress);
 		assertEquals("partner=\"YOUR_PARTNER_ID\"&seller_id=\"s\"&out_trade_no=\"o\"&subject=\"p\"&&total_fee=\"6\""
 				+ "&notify_url=\"u\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"3d\"",
 				LwsgActivity.buildPayOrder("s", "o", "p", "6", "u"));
@@ -135,7 +135,7 @@ public class MessageHandlerTest {
 		send(80, null, "username", "li", "userpass", "pw");
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
-		assertEquals("http://apk.example/androidapk/hxsg3d_" + AppConfig.channel + ".apk", started.getDataString());
+		assertEquals("https://apk.example/androidapk/hxsg3d_" + AppConfig.channel + ".apk", started.getDataString());
 		assertEquals("li", LwsgActivityTest.savedLogin(new File(com.dranoto.sg.crypto.GameConfig.dataDir, "sg_user")).get(0));
 		assertFalse(activity.isFinishing());
 	}

@@ -41,14 +41,14 @@ public final class RecordStore {
 		
 		// 如果rms表不存在则建
 		try {
-			this.database.rawQuery("SELECT * FROM rms", null);
+			this.database.rawQuery("SELECT * FROM rms", null).close();
 		} catch (Exception e) {
 			this.database.execSQL("CREATE TABLE rms (name TEXT)");
 		}
 		
 		// 如果表不存在则建新表，并往rms表中加条记录
 		try {
-			this.database.rawQuery("SELECT * FROM " + this.tableName, null);
+			this.database.rawQuery("SELECT * FROM " + this.tableName, null).close();
 		} catch (Exception e) {
 			this.database.execSQL("CREATE TABLE " + this.tableName + " (id INTEGER PRIMARY KEY,value COLLATE BINARY)");
 			this.database.execSQL("INSERT INTO rms(name) VALUES(?)", new Object[] { this.tableName });
@@ -123,6 +123,7 @@ public final class RecordStore {
 				Cursor cursor = this.database.rawQuery("SELECT * FROM " + this.tableName, null);
 				cursor.moveToLast();
 				int vId = cursor.getInt(cursor.getColumnIndex("id"));
+				cursor.close();
 				iRet = vId;
 			}catch (Exception e) {
 				throw new Exception();
