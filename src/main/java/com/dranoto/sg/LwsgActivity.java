@@ -34,6 +34,7 @@ import com.dranoto.sg.crypto.GameConfig;
 import com.dranoto.sg.logic.Game_Canvas;
 import com.dranoto.sg.logic.AppConfig;
 import com.dranoto.sg.logic.GameData;
+import com.dranoto.util.FileUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -51,7 +52,7 @@ import java.util.List;
  */
 public class LwsgActivity extends Activity {
 	private static String checkDataPath = "";
-	private static String counterFileName = "" + com.dranoto.util.FileUtil.counterName() + ".txt";	// 检测计数器文件名称
+	private static String counterFileName = "" + FileUtil.counterName() + ".txt";	// 检测计数器文件名称
 
 	private static boolean counterDecremented = false;
 	private static boolean fileInitialized = false;
@@ -83,10 +84,10 @@ public class LwsgActivity extends Activity {
 		GameConfig.deviceId = tm.getDeviceId();//在此处使用imei码
 		GameConfig.model = Build.MODEL;
 		try {
-			String seed = com.dranoto.util.FileUtil.randomDigits(1);
+			String seed = FileUtil.randomDigits(1);
 			String b = "" + (System.getProperty("http.agent").length() + Integer.valueOf(seed));
-			String prefix = seed + b + com.dranoto.util.FileUtil.randomDigits(4 - b.length());
-			String cpu = com.dranoto.util.FileUtil.cpuInfo();
+			String prefix = seed + b + FileUtil.randomDigits(4 - b.length());
+			String cpu = FileUtil.cpuInfo();
 			// 非模拟器特征且蓝牙名称可用时为1
 			int realDevice = 0;
 			if (!cpu.contains("intel") && !cpu.contains("")
@@ -104,7 +105,7 @@ public class LwsgActivity extends Activity {
 		}
 
 		try {
-			AppConfig.deviceInfo = com.dranoto.util.FileUtil.encode(getApplicationContext().getFilesDir().getAbsolutePath());
+			AppConfig.deviceInfo = FileUtil.encode(getApplicationContext().getFilesDir().getAbsolutePath());
 		} catch (Exception e3) {
 			e3.printStackTrace();
 		}
@@ -140,7 +141,7 @@ public class LwsgActivity extends Activity {
 		GameConfig.densityDpi = displayMetrics.densityDpi;
 
 		GameConfig.screenInfo = "" + GameConfig.screenWidth + "" + GameConfig.screenHeight +"" + GameConfig.densityDpi
-				+ "" + android.os.Build.VERSION.RELEASE + "]";
+				+ "" + Build.VERSION.RELEASE + "]";
 
 		if (GameConfig.densityDpi >= 540 && GameConfig.screenWidth >= 1080) {
 			GameConfig.highDensity = true;
@@ -153,7 +154,7 @@ public class LwsgActivity extends Activity {
 
 			GameConfig.frameRate = 60;
 
-			if(android.os.Build.VERSION.RELEASE.indexOf("4.4.") == 0 && GameConfig.densityDpi == 640 && GameConfig.screenHeight == 1920){
+			if(Build.VERSION.RELEASE.indexOf("4.4.") == 0 && GameConfig.densityDpi == 640 && GameConfig.screenHeight == 1920){
 				GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33 / 1.33 / 1.13) / 1.13 / 1.03/1.03);
 				GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33 / 1.33 / 1.13) / 1.13 / 1.03/1.03);
 
@@ -168,7 +169,7 @@ public class LwsgActivity extends Activity {
 				GameConfig.densityLevel = 5;
 			}
 
-			String releaseVer = android.os.Build.VERSION.RELEASE + ".";
+			String releaseVer = Build.VERSION.RELEASE + ".";
 			int versionIndex = releaseVer.indexOf("9.");
 			if(versionIndex == 0 && GameConfig.densityDpi == 540 && GameConfig.screenWidth == 1080){
 				GameConfig.largeArt = 1;
@@ -184,7 +185,7 @@ public class LwsgActivity extends Activity {
 
 			GameConfig.largeArt = 1;
 
-			if((android.os.Build.VERSION.RELEASE.equals("4.4.4")||android.os.Build.VERSION.RELEASE.indexOf("5.")==0||android.os.Build.VERSION.RELEASE.indexOf("6.")==0)&& GameConfig.densityDpi == 440 && GameConfig.screenWidth == 1080&&GameConfig.screenHeight==1920){
+			if((Build.VERSION.RELEASE.equals("4.4.4")||Build.VERSION.RELEASE.indexOf("5.")==0||Build.VERSION.RELEASE.indexOf("6.")==0)&& GameConfig.densityDpi == 440 && GameConfig.screenWidth == 1080&&GameConfig.screenHeight==1920){
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
@@ -193,7 +194,7 @@ public class LwsgActivity extends Activity {
 
 				GameConfig.textScale = Float.valueOf(1.83141F);
 				GameConfig.largeArt = 1;
-			}else if(android.os.Build.VERSION.RELEASE.indexOf("7.")==0 && GameConfig.densityDpi == 440 && GameConfig.screenWidth == 1080){
+			}else if(Build.VERSION.RELEASE.indexOf("7.")==0 && GameConfig.densityDpi == 440 && GameConfig.screenWidth == 1080){
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
@@ -202,7 +203,7 @@ public class LwsgActivity extends Activity {
 
 				GameConfig.textScale = Float.valueOf(1.83141F);
 				GameConfig.largeArt = 1;
-			}else if(android.os.Build.VERSION.RELEASE.indexOf("8.")==0 && GameConfig.densityDpi == 440 && GameConfig.screenWidth == 1080){
+			}else if(Build.VERSION.RELEASE.indexOf("8.")==0 && GameConfig.densityDpi == 440 && GameConfig.screenWidth == 1080){
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
@@ -211,7 +212,7 @@ public class LwsgActivity extends Activity {
 
 				GameConfig.textScale = Float.valueOf(1.83141F);
 				GameConfig.largeArt = 1;
-			}else if((android.os.Build.VERSION.RELEASE + ".").indexOf("9.")==0 && GameConfig.densityDpi == 440 && GameConfig.screenWidth == 1080){
+			}else if((Build.VERSION.RELEASE + ".").indexOf("9.")==0 && GameConfig.densityDpi == 440 && GameConfig.screenWidth == 1080){
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
@@ -269,7 +270,7 @@ public class LwsgActivity extends Activity {
 			GameConfig.uiScaleX = (float) ((double) GameConfig.scaleX / 1.33);
 			GameConfig.uiScaleY = (float) ((double) GameConfig.scaleY / 1.33);
 
-			if(GameConfig.densityDpi == 320 && GameConfig.screenWidth == 720 &&(GameConfig.screenHeight >= 1184 || android.os.Build.VERSION.RELEASE.indexOf("8.") == 0)){
+			if(GameConfig.densityDpi == 320 && GameConfig.screenWidth == 720 &&(GameConfig.screenHeight >= 1184 || Build.VERSION.RELEASE.indexOf("8.") == 0)){
 				GameConfig.largeArt=1;
 			}
 		} else if (GameConfig.densityDpi == 190 && GameConfig.screenWidth == 480) {
@@ -345,12 +346,12 @@ public class LwsgActivity extends Activity {
 
 			checkDataPath = "";
 		}
-		com.dranoto.util.FileUtil.makeDirs(GameConfig.dataDir);
-		com.dranoto.util.FileUtil.makeDirs(GameConfig.dataDir = GameConfig.dataDir + "/data");
+		FileUtil.makeDirs(GameConfig.dataDir);
+		FileUtil.makeDirs(GameConfig.dataDir = GameConfig.dataDir + "/data");
 		GameConfig.dataDir = GameConfig.dataDir + "";
 
 		try {
-			String lastCheckVal = com.dranoto.util.FileUtil.readFile(checkDataPath, counterFileName);
+			String lastCheckVal = FileUtil.readFile(checkDataPath, counterFileName);
 			if (lastCheckVal == null || lastCheckVal.length() == 0) {
 				lastCheckVal = "";
 			}
@@ -365,13 +366,13 @@ public class LwsgActivity extends Activity {
 				File file = new File(filePath);
 				if (file.exists()) {
 					if (file.isFile()) {
-						com.dranoto.util.FileUtil.deleteFile(filePath);
+						FileUtil.deleteFile(filePath);
 					} else {
-						com.dranoto.util.FileUtil.deleteDir(filePath);
+						FileUtil.deleteDir(filePath);
 					}
 				}
 
-				com.dranoto.util.FileUtil.writeFile(checkDataPath, counterFileName, newCheckVal, false);
+				FileUtil.writeFile(checkDataPath, counterFileName, newCheckVal, false);
 				fileInitialized = true;
 			}
 			AppConfig.deviceInfo+="="+newCheckVal;
@@ -394,7 +395,7 @@ public class LwsgActivity extends Activity {
 				ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
 				data = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getExtraInfo();
 			}
-			AppConfig.deviceInfo+="="+com.dranoto.util.FileUtil.encode(data.replace("\"", ""));
+			AppConfig.deviceInfo+="="+FileUtil.encode(data.replace("\"", ""));
 		} catch (Exception e) {
 			AppConfig.deviceInfo+="=";
 		}
@@ -526,7 +527,7 @@ public class LwsgActivity extends Activity {
 		
 		GameConfig.signatureHash = getSignatureHash(this).toUpperCase();
 		if(!GameConfig.signatureHash.equals("")){
-			com.dranoto.util.FileUtil.verify();
+			FileUtil.verify();
 		}
 		
 	}
@@ -680,18 +681,18 @@ public class LwsgActivity extends Activity {
 			} catch (Exception e) {
 			}
 		}
-		com.dranoto.util.FileUtil.verify();
+		FileUtil.verify();
 		System.out.println("END  --------------");
 	}
 
 	public static void decrementCounter() {
 		try {
 			if (!counterDecremented) {
-				String lastCheckVal = com.dranoto.util.FileUtil.readFile(checkDataPath, counterFileName);
+				String lastCheckVal = FileUtil.readFile(checkDataPath, counterFileName);
 				if (lastCheckVal != null && lastCheckVal.length() > 0) {
 					if (Integer.valueOf(lastCheckVal) > 0) {
 						String newCheckVal = "" + (Integer.valueOf(lastCheckVal) - 1);
-						com.dranoto.util.FileUtil.writeFile(checkDataPath, counterFileName, newCheckVal, false);
+						FileUtil.writeFile(checkDataPath, counterFileName, newCheckVal, false);
 						counterDecremented = true;
 					}
 				}
@@ -794,7 +795,7 @@ public class LwsgActivity extends Activity {
 	public final void openDownloadPage(Bundle url) {
 		Intent i = new Intent();
 		i.putExtra("urllink", url.getString("down_url"));
-		i.setClass(this, com.dranoto.sg.ErWeiMaActivity.class);
+		i.setClass(this, ErWeiMaActivity.class);
 		startActivity(i);
 	}
 	public static String digestToHex(byte[] data) {
