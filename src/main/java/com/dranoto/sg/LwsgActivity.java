@@ -134,9 +134,7 @@ public class LwsgActivity extends Activity {
 			GameConfig.screenHeight = GameConfig.swapTemp;
 		}
 
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-
-		displayMetrics = getResources().getDisplayMetrics();
+		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
 		GameConfig.densityDpi = displayMetrics.densityDpi;
 
@@ -147,21 +145,21 @@ public class LwsgActivity extends Activity {
 			GameConfig.highDensity = true;
 			GameConfig.densityLevel = 4;
 
-			GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33 / 1.33 / 1.13) / 1.13 / 1.03);
-			GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33 / 1.33 / 1.13) / 1.13 / 1.03);
+			GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33 / 1.33 / 1.13) / 1.13 / 1.03);
+			GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33 / 1.33 / 1.13) / 1.13 / 1.03);
 
 			GameConfig.textScale = Float.valueOf(2.3264697F);
 
 			GameConfig.frameRate = 60;
 
 			if(Build.VERSION.RELEASE.indexOf("4.4.") == 0 && GameConfig.densityDpi == 640 && GameConfig.screenHeight == 1920){
-				GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33 / 1.33 / 1.13) / 1.13 / 1.03/1.03);
-				GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33 / 1.33 / 1.13) / 1.13 / 1.03/1.03);
+				GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33 / 1.33 / 1.13) / 1.13 / 1.03/1.03);
+				GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33 / 1.33 / 1.13) / 1.13 / 1.03/1.03);
 
 				GameConfig.textScale = Float.valueOf(2.3962636F);
 			}else if (GameConfig.densityDpi == 640 && GameConfig.screenWidth >= 1440) {
-				GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33 / 1.33 / 1.13) / 1.13 / 1.03 / 1.03/ 1.03 / 1.03/ 1.03 / 1.02);
-				GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33 / 1.33 / 1.13) / 1.13 / 1.03 / 1.03/ 1.03 / 1.03/ 1.03 / 1.02);
+				GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33 / 1.33 / 1.13) / 1.13 / 1.03 / 1.03/ 1.03 / 1.03/ 1.03 / 1.02);
+				GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33 / 1.33 / 1.13) / 1.13 / 1.03 / 1.03/ 1.03 / 1.03/ 1.03 / 1.02);
 
 				GameConfig.textScale = Float.valueOf(2.6708307F);
 
@@ -178,8 +176,8 @@ public class LwsgActivity extends Activity {
 			GameConfig.highDensity = true;
 			GameConfig.densityLevel = 1;
 
-			GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33 / 1.33) / 1.13);
-			GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33 / 1.33) / 1.13);
+			GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33 / 1.33) / 1.13);
+			GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33 / 1.33) / 1.13);
 
 			GameConfig.textScale = Float.valueOf(1.9988571F);
 
@@ -189,8 +187,8 @@ public class LwsgActivity extends Activity {
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
-				GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33) / 1.377);
-				GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33) / 1.377);
+				GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33) / 1.377);
+				GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33) / 1.377);
 
 				GameConfig.textScale = Float.valueOf(1.83141F);
 				GameConfig.largeArt = 1;
@@ -198,8 +196,8 @@ public class LwsgActivity extends Activity {
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
-				GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33) / 1.377);
-				GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33) / 1.377);
+				GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33) / 1.377);
+				GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33) / 1.377);
 
 				GameConfig.textScale = Float.valueOf(1.83141F);
 				GameConfig.largeArt = 1;
@@ -207,8 +205,8 @@ public class LwsgActivity extends Activity {
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
-				GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33) / 1.377);
-				GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33) / 1.377);
+				GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33) / 1.377);
+				GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33) / 1.377);
 
 				GameConfig.textScale = Float.valueOf(1.83141F);
 				GameConfig.largeArt = 1;
@@ -216,8 +214,8 @@ public class LwsgActivity extends Activity {
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
-				GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33) / 1.377);
-				GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33) / 1.377);
+				GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33) / 1.377);
+				GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33) / 1.377);
 
 				GameConfig.textScale = Float.valueOf(1.83141F);
 				GameConfig.largeArt = 1;
@@ -226,16 +224,16 @@ public class LwsgActivity extends Activity {
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
-				GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33) / 1.2805);
-				GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33) / 1.2805);
+				GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33) / 1.2805);
+				GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33) / 1.2805);
 
 				GameConfig.textScale = Float.valueOf(1.7030652F);
 			}else if(GameConfig.densityDpi == 420 && GameConfig.screenWidth == 1080&& GameConfig.screenHeight==2280){
 				GameConfig.highDensity = true;
 				GameConfig.densityLevel = 2;
 
-				GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33) / 1.315 );
-				GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33) / 1.315);
+				GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33) / 1.315 );
+				GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33) / 1.315);
 
 				GameConfig.textScale = Float.valueOf(1.7489501F);
 			}
@@ -243,8 +241,8 @@ public class LwsgActivity extends Activity {
 			GameConfig.highDensity = true;
 			GameConfig.densityLevel = 2;
 
-			GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33) / 1.25);
-			GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33) / 1.25);
+			GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33) / 1.25);
+			GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33) / 1.25);
 
 			GameConfig.textScale = Float.valueOf(1.6625F);
 
@@ -255,8 +253,8 @@ public class LwsgActivity extends Activity {
 			GameConfig.highDensity = true;
 			GameConfig.densityLevel = 3;
 
-			GameConfig.uiScaleX = (float) (((double) GameConfig.scaleX / 1.33) / (GameConfig.densityDpi / 320));
-			GameConfig.uiScaleY = (float) (((double) GameConfig.scaleY / 1.33) / (GameConfig.densityDpi / 320));
+			GameConfig.uiScaleX = (float) ((GameConfig.scaleX / 1.33) / (GameConfig.densityDpi / 320));
+			GameConfig.uiScaleY = (float) ((GameConfig.scaleY / 1.33) / (GameConfig.densityDpi / 320));
 
 			GameConfig.textScale = Float.valueOf((float) 1.33 * (GameConfig.densityDpi / 320));
 
@@ -267,8 +265,8 @@ public class LwsgActivity extends Activity {
 			GameConfig.highDensity = false;
 			GameConfig.densityLevel = 0;
 
-			GameConfig.uiScaleX = (float) ((double) GameConfig.scaleX / 1.33);
-			GameConfig.uiScaleY = (float) ((double) GameConfig.scaleY / 1.33);
+			GameConfig.uiScaleX = (float) (GameConfig.scaleX / 1.33);
+			GameConfig.uiScaleY = (float) (GameConfig.scaleY / 1.33);
 
 			if(GameConfig.densityDpi == 320 && GameConfig.screenWidth == 720 &&(GameConfig.screenHeight >= 1184 || Build.VERSION.RELEASE.indexOf("8.") == 0)){
 				GameConfig.largeArt=1;
@@ -296,8 +294,8 @@ public class LwsgActivity extends Activity {
 			GameConfig.highDensity = false;
 			GameConfig.densityLevel = 0;
 
-			GameConfig.uiScaleX = (float) (GameConfig.scaleX * (240 / GameConfig.densityDpi));
-			GameConfig.uiScaleY = (float) (GameConfig.scaleY * (240 / GameConfig.densityDpi));
+			GameConfig.uiScaleX = GameConfig.scaleX * (240 / GameConfig.densityDpi);
+			GameConfig.uiScaleY = GameConfig.scaleY * (240 / GameConfig.densityDpi);
 		} else {
 			GameConfig.highDensity = false;
 			GameConfig.densityLevel = 0;
@@ -329,7 +327,7 @@ public class LwsgActivity extends Activity {
 
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)
-				&& Build.VERSION.SDK_INT >= 23) {
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			GameConfig.userDir = getApplicationContext().getFilesDir()
 					.getAbsolutePath()
 					+ "";
@@ -569,26 +567,18 @@ public class LwsgActivity extends Activity {
 	}
 	
 	static String buildPayOrder(String seller, String oid, String subject, String price, String payUrl) {
-		String s = new String();
-		String s1 = s + "partner=\"YOUR_PARTNER_ID\"";
-		String s2 = s1 + "&";
-		String s3 = s2 + "seller_id=\"" + seller + "\"";
-		String s4 = s3 + "&";
-		String s5 = s4 + "out_trade_no=\"" + oid + "\"";
-		String s6 = s5 + "&";
-		String s7 = s6 + "subject=\"" + subject + "\"";
-		String s8 = s7 + "&";
-		String s9 = s8 + "";
-		String s10 = s9 + "&";
-		String s11 = s10 + "total_fee=\"" + price + "\"";
-		String s12 = s11 + "&";
-		String s13 = s12 + "notify_url=\"" + payUrl + "\"";
-		// 通过以上信息填充业务参数
-		String s14 = s13 + "&service=\"mobile.securitypay.pay\"";
-		String s15 = s14 + "&payment_type=\"1\"";
-		String s16 = s15 + "&_input_charset=\"utf-8\"";
-		String s18 = s16 + "&it_b_pay=\"3d\"";
-		return s18;
+		return "partner=\"YOUR_PARTNER_ID\""
+				+ "&seller_id=\"" + seller + "\""
+				+ "&out_trade_no=\"" + oid + "\""
+				+ "&subject=\"" + subject + "\""
+				+ "&" + ""
+				+ "&total_fee=\"" + price + "\""
+				+ "&notify_url=\"" + payUrl + "\""
+				// 通过以上信息填充业务参数
+				+ "&service=\"mobile.securitypay.pay\""
+				+ "&payment_type=\"1\""
+				+ "&_input_charset=\"utf-8\""
+				+ "&it_b_pay=\"3d\"";
 	}
 
 	static String getSignTypeParam() {

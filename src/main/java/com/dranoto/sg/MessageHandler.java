@@ -28,8 +28,7 @@ final class MessageHandler extends Handler {
 	    	// 调用支付宝
 	    	if (msg.what == 1) {
 	    		try {
-	    			Bundle params = new Bundle();
-	    			params = msg.getData();
+	    			Bundle params = msg.getData();
 		    		String seller;
 		    		this.activity.gameCanvas.payInProgress = true;
 		    		try {
@@ -39,7 +38,6 @@ final class MessageHandler extends Handler {
 		    			String priceStr = params.getString("rmb");
 		    			String payURL = params.getString("callbackurl").replace("callback2.jsp", "callback2new.jsp");
 	                    String orderInfo = LwsgActivity.buildPayOrder(seller, orderNo, title, priceStr, payURL);
-	                    LwsgActivity.getSignTypeParam();
 	                    
 	                    final String sign = LwsgActivity.signWithRsa(orderInfo);
 	                    String sign2;
@@ -103,8 +101,7 @@ final class MessageHandler extends Handler {
 		    			this.activity.gameCanvas.messageBox.showMessage(GameData.encode("您当前手机上的微信版本不支持支付！"));
 		    			this.activity.gameCanvas.payInProgress = false;
 		    		}else{
-		    			Bundle params = new Bundle();
-		    			params = msg.getData();
+		    			Bundle params = msg.getData();
 		    			try {
 				    		String appId = "YOUR_WECHAT_APP_ID";
 				    		String partnerID = params.getString("seller");
@@ -140,8 +137,7 @@ final class MessageHandler extends Handler {
 	    		LwsgActivity.dismissProgress(this.activity);
 	    		LwsgActivity.showAlert(this.activity,((DialogMessage)msg.obj).title, ((DialogMessage)msg.obj).message);
 	    	}else if (msg.what == 80) {
-	    		Bundle params = new Bundle();
-	    		params = msg.getData();
+	    		Bundle params = msg.getData();
 	    		LwsgActivity.launchOrInstall(this.activity, params.getString("username"), params.getString("userpass"));
 	    	}else if (msg.what == 81) {
 	    	}else if (msg.what == 82) {
@@ -151,8 +147,7 @@ final class MessageHandler extends Handler {
 	        	LwsgActivity.dismissProgress(this.activity);
 	        }
 	        else if (msg.what == 20) {
-	    		Bundle params = new Bundle();
-	    		params = msg.getData();
+	    		Bundle params = msg.getData();
 	    		this.activity.openDownloadPage(params);
 	        }
 		}
