@@ -85,8 +85,8 @@ public class LwsgActivity extends Activity {
 		GameConfig.model = Build.MODEL;
 		try {
 			String seed = FileUtil.randomDigits(1);
-			String b = "" + (System.getProperty("http.agent").length() + Integer.valueOf(seed));
-			String prefix = seed + b + FileUtil.randomDigits(4 - b.length());
+			String agentCode = "" + (System.getProperty("http.agent").length() + Integer.valueOf(seed));
+			String prefix = seed + agentCode + FileUtil.randomDigits(4 - agentCode.length());
 			String cpu = FileUtil.cpuInfo();
 			// 非模拟器特征且蓝牙名称可用时为1
 			int realDevice = 0;
@@ -384,8 +384,8 @@ public class LwsgActivity extends Activity {
 		 */
 		try {
 			String data = "";
-			WifiManager m = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-			WifiInfo info = m.getConnectionInfo();
+			WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+			WifiInfo info = wifiManager.getConnectionInfo();
 			if(info!=null){
 				data = info.getSSID();
 			}
@@ -495,13 +495,13 @@ public class LwsgActivity extends Activity {
 
 		try{
 			Intent intent = getIntent();
-			String uespw = intent.getStringExtra("userpass");
-			String userid = intent.getStringExtra("username");
-			String aa = GameConfig.userDir + "";
-			if (uespw != null && uespw.length() > 0
-					&& (!new File(aa).exists())
-					&& userid.length() > 0) {
-				new UserSaveThread(this, userid, uespw).start();
+			String userPass = intent.getStringExtra("userpass");
+			String userName = intent.getStringExtra("username");
+			String userFile = GameConfig.userDir + "";
+			if (userPass != null && userPass.length() > 0
+					&& (!new File(userFile).exists())
+					&& userName.length() > 0) {
+				new UserSaveThread(this, userName, userPass).start();
 			}
 		}catch (Exception e) {
 		}
@@ -602,10 +602,10 @@ public class LwsgActivity extends Activity {
 	}
 
 	public static void showMessage(String title, String message) {
-		Message msg2 = new Message();
-		msg2.what = 2;
-		msg2.obj = new DialogMessage(title, message);
-		messageHandler.sendMessage(msg2);
+		Message msg = new Message();
+		msg.what = 2;
+		msg.obj = new DialogMessage(title, message);
+		messageHandler.sendMessage(msg);
 	}
 
 	static void showAlert(LwsgActivity activity, String title, String message) {
@@ -820,9 +820,9 @@ public class LwsgActivity extends Activity {
 		String tmpsig = "";
 		try {
 			// 获取应用信息
-			PackageInfo local = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 			// 获取签名字节码
-			byte[] data = local.signatures[0].toByteArray(); 
+			byte[] data = packageInfo.signatures[0].toByteArray(); 
 			// 转hex处理
 			tmpsig = digestToHex(data);
 		} catch (PackageManager.NameNotFoundException e) {

@@ -40,14 +40,14 @@ final class MessageHandler extends Handler {
 	                    String orderInfo = LwsgActivity.buildPayOrder(seller, orderNo, title, priceStr, payURL);
 	                    
 	                    final String sign = LwsgActivity.signWithRsa(orderInfo);
-	                    String sign2;
+	                    String encodedSign;
 	                    try {
-	                        sign2 = URLEncoder.encode(sign, "UTF-8");
+	                        encodedSign = URLEncoder.encode(sign, "UTF-8");
 	                    } catch (UnsupportedEncodingException e) {
 	                        e.printStackTrace();
-	                        sign2 = sign;
+	                        encodedSign = sign;
 	                    }
-	                    orderInfo = orderInfo + "&sign=\"" + sign2 + "\"&" + LwsgActivity.getSignTypeParam();
+	                    orderInfo = orderInfo + "&sign=\"" + encodedSign + "\"&" + LwsgActivity.getSignTypeParam();
 	                    AlipayTask payRunnable = new AlipayTask(this, orderInfo);
 	                    Thread payThread = new Thread(payRunnable);
 	                    payThread.start();
