@@ -90,7 +90,7 @@ public final class IndexedStore {
 		}
 
 		if (!this.index.containsKey(name)) {
-			throw new IllegalArgumentException(new StringBuilder(String.valueOf(name)).append(" Record not exists!").toString());
+			throw new IllegalArgumentException(name + " Record not exists!");
 		}
 
 		final int recordId = ((Integer)this.index.get(name)).intValue();

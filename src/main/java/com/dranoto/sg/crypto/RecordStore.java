@@ -112,7 +112,7 @@ public final class RecordStore {
 			if (length != vBytes.length) {
 				byte[] copy = new byte[length];
 				for (int i = 0; i < length; i++) {
-					copy[i] = vBytes[i + 0];
+					copy[i] = vBytes[i];
 				}
 				vBytes = copy;
 			}
@@ -122,9 +122,8 @@ public final class RecordStore {
 				this.database.insert(this.tableName, null, args);
 				Cursor cursor = this.database.rawQuery("SELECT * FROM " + this.tableName, null);
 				cursor.moveToLast();
-				int vId = cursor.getInt(cursor.getColumnIndex("id"));
+				iRet = cursor.getInt(cursor.getColumnIndex("id"));
 				cursor.close();
-				iRet = vId;
 			}catch (Exception e) {
 				throw new Exception();
 			}
@@ -137,9 +136,8 @@ public final class RecordStore {
 			throw new Exception();
 		}
 		if ((data != null) && (length > 0)) {
-			byte[] vBytes = data;
 			ContentValues args = new ContentValues();
-			args.put("value", vBytes);
+			args.put("value", data);
 			this.database.update(this.tableName, args, "id=" + id, null);
 		}
 	}
@@ -170,8 +168,7 @@ public final class RecordStore {
 		}
 		try {
 			cursor = this.database.rawQuery("SELECT * FROM " + this.tableName, null);
-			int iRet = cursor.getCount();
-			return iRet;
+			return cursor.getCount();
 		}catch (Exception e) {
 			throw new Exception();
 		}finally {
@@ -195,8 +192,7 @@ public final class RecordStore {
 		try {
 			cursor = this.database.rawQuery("SELECT * FROM " + this.tableName + " WHERE id=" + id, null);
 			if (cursor.moveToFirst()) {
-				byte[] vBytes = cursor.getBlob(cursor.getColumnIndex("value"));
-				data = vBytes;
+				data = cursor.getBlob(cursor.getColumnIndex("value"));
 			}
 			return data;
 		}catch (Exception e) {
