@@ -20,15 +20,15 @@ public final class PacketHeader {
 	
 	public PacketHeader() {
 		super();
-		this.version = (short)0;
-		this.flags = (short)0;
-		this.kind = (short)0;
+		this.version = 0;
+		this.flags = 0;
+		this.kind = 0;
 		this.token = null;
-		this.seq = (short)0;
-		this.status = (short)0;
-		this.reserved1 = (short)0;
-		this.reserved2 = (short)0;
-		this.reserved3 = (short)0;
+		this.seq = 0;
+		this.status = 0;
+		this.reserved1 = 0;
+		this.reserved2 = 0;
+		this.reserved3 = 0;
 		this.sessionId = null;
 		this.keyBytes = null;
 		this.dataBytes = null;
